@@ -218,7 +218,7 @@ public class DeviceInfo {
 	 deviceType = getPropString(PROP_FILE, DEVICETYPE_PROP_KEY_NAME);
 	 if(deviceType.equals(""))
 	 {
-		 deviceType = "unknown";
+		 DeviceType = "unknown";
 	 } else
 	 {
 		 DeviceType = deviceType;
