@@ -198,8 +198,12 @@ public class DeviceInfo {
 		 
 	 } else
 	 {
-		 // A value such as "1.2" becomes 1.2f. A non-numeric value throws out of CollectInfo.
-		 DeviceFirmWareVer = Float.parseFloat(ver);
+		 // A value such as "1.2" becomes 1.2f. A non-numeric value gives 0.0f.
+		 try {
+			 DeviceFirmWareVer = Float.parseFloat(ver);
+		 } catch (NumberFormatException e) {
+			 DeviceFirmWareVer = 0.0f;
+		 }
 	 }
 	 Log.i(TAG, "DeviceFirmWareVer->"+DeviceFirmWareVer);
   }
@@ -246,6 +250,7 @@ public class DeviceInfo {
 		 inputStream = new java.io.FileInputStream(SMART_CARD_INFO_FILE);
 		 BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), bufferSize);
 		 rd.read(content);
+		 rd.close();
 		 StrContent = String.valueOf(content);
 		 if(StrContent.length() == 10)
 		 {
@@ -294,9 +299,11 @@ public class DeviceInfo {
 	byte[] buf = new byte[100];
 	StringBuffer sb = new StringBuffer();
 	try {
-		while (fis.read(buf) != -1) {
-			sb.append(new String(buf));
+		int count;
+		while ((count = fis.read(buf)) != -1) {
+			sb.append(new String(buf, 0, count));
 		}
+		fis.close();
 	} catch (IOException e) {
 		
 		e.printStackTrace();
@@ -306,8 +313,8 @@ public class DeviceInfo {
 	sAllInfo = sb.toString();
 	Log.i(TAG, "+++<all info:"+sAllInfo+">+++");
 	// The serial number is characters 36 to 52 of the file, 17 characters, the same length as the
-	// default.
-	DeviceSN = sAllInfo.substring(36, 53);
+	// default. A shorter file gives the default.
+	DeviceSN = sAllInfo.length() < 53 ? "00000000000000000" : sAllInfo.substring(36, 53);
   }
   
   /**
@@ -343,6 +350,12 @@ public class DeviceInfo {
 	 } catch (Exception e) {
 		   e.printStackTrace();
 		   return "";
+	 } finally {
+		   try {
+			   if(inputStream != null) inputStream.close();
+		   } catch (IOException e) {
+			   e.printStackTrace();
+		   }
 	 }
 	 return "";
   }

@@ -57,4 +57,16 @@ public class DeviceInfoTest {
 		assertEquals("0000000000000000", DeviceInfo.SmartCardNumber);
 		assertEquals("00000000000000000", DeviceInfo.DeviceSN);
 	}
+
+	@Test
+	public void unparsableFirmwareAndShortDeviceInfoGiveTheDefaults() throws Exception {
+		DeviceInfo.CollectInfo();
+		BoxFiles.write(BoxFiles.PROP, "pinf.FirmWareVersion=1.2.3\n");
+		BoxFiles.write(BoxFiles.DEVICE_INFO, "x".repeat(36) + "SN2026");
+		DeviceInfo.CollectInfo();
+
+		assertEquals(0.0f, DeviceInfo.DeviceFirmWareVer, 0f);
+		assertEquals("unknown", DeviceInfo.DeviceType);
+		assertEquals("00000000000000000", DeviceInfo.DeviceSN);
+	}
 }
