@@ -24,7 +24,7 @@ public class Launcher {
 		Activity activity = Robolectric.buildActivity(main, launch).setup().get();
 		activity.findViewById(R.id.btn_getinfo).performClick();
 		for (int id : new int[] {R.id.model_commit, R.id.sdk_commit, R.id.mac_commit, R.id.ver_commit}) {
-			TextView field = (TextView) activity.findViewById(id);
+			TextView field = activity.findViewById(id);
 			System.out.println(activity.getResources().getResourceEntryName(id) + ": " + field.getText());
 		}
 	}

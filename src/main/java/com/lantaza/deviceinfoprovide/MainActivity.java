@@ -17,12 +17,12 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Button getinfoBut = (Button) (findViewById(R.id.btn_getinfo));
+		Button getinfoBut = findViewById(R.id.btn_getinfo);
 		getinfoBut.setOnClickListener(OnclickLisener);
-		modelText = (TextView) (findViewById(R.id.model_commit));
-		sdkText = (TextView) (findViewById(R.id.sdk_commit));
-		macText = (TextView) (findViewById(R.id.mac_commit));
-		verText = (TextView) (findViewById(R.id.ver_commit));
+		modelText = findViewById(R.id.model_commit);
+		sdkText = findViewById(R.id.sdk_commit);
+		macText = findViewById(R.id.mac_commit);
+		verText = findViewById(R.id.ver_commit);
 
 	}
 
