@@ -181,17 +181,13 @@ public class DeviceInfo {
   
   private static void getHardwareVer()
   {
-	 String ver = "";
-	 
-	 ver = getPropString(PROP_FILE, HARDWARE_PROP_KEY_NAME);
-	 DeviceHardwareVer = ver;
+	 DeviceHardwareVer = getPropString(PROP_FILE, HARDWARE_PROP_KEY_NAME);
 	 Log.i(TAG, "DeviceHardwareVer->"+DeviceHardwareVer);
   }
   
   private static void getFirmwareVer()
   {
-	 String ver = "";
-	 ver = getPropString(PROP_FILE, FIRMWARE_PROP_KEY_NAME);
+	 String ver = getPropString(PROP_FILE, FIRMWARE_PROP_KEY_NAME);
 	 if(ver.equals(""))
 	 {
 		 DeviceFirmWareVer = 0.0f;
@@ -210,16 +206,13 @@ public class DeviceInfo {
   
   private static void getUpgradeDefaultSavePath()
   {
-	 String savePath = "";
-	 savePath = getPropString(PROP_FILE, UPGRADESAVEPATH_PROP_KEY_NAME);
-	 UpgradeDefaultSavePath = savePath;
+	 UpgradeDefaultSavePath = getPropString(PROP_FILE, UPGRADESAVEPATH_PROP_KEY_NAME);
 	 Log.i(TAG, "UpgradeDefaultSavePath->"+UpgradeDefaultSavePath);
   }
   
   private static void getDeviceType()
   {
-	 String deviceType = "";
-	 deviceType = getPropString(PROP_FILE, DEVICETYPE_PROP_KEY_NAME);
+	 String deviceType = getPropString(PROP_FILE, DEVICETYPE_PROP_KEY_NAME);
 	 if(deviceType.equals(""))
 	 {
 		 DeviceType = "unknown";
@@ -278,7 +271,6 @@ public class DeviceInfo {
 
   private static void getDeviceSN() {
     String sAllInfo=null;
-    String sSn = null;
 	File Macfile = new File(DEVICE_INFO_FILE);
 	if (!Macfile.exists() || Macfile.isDirectory()) {
 		Log.e(TAG, DEVICE_INFO_FILE+"not exists!");
