@@ -271,8 +271,8 @@ public class DeviceInfo {
 
   private static void getDeviceSN() {
     String sAllInfo=null;
-	File Macfile = new File(DEVICE_INFO_FILE);
-	if (!Macfile.exists() || Macfile.isDirectory()) {
+	File infoFile = new File(DEVICE_INFO_FILE);
+	if (!infoFile.exists() || infoFile.isDirectory()) {
 		Log.e(TAG, DEVICE_INFO_FILE+"not exists!");
 		DeviceSN = "00000000000000000";
 		return;
@@ -280,7 +280,7 @@ public class DeviceInfo {
 
 	FileInputStream fis = null;
 	try {
-		fis = new FileInputStream(Macfile);
+		fis = new FileInputStream(infoFile);
 	} catch (FileNotFoundException e1) {
 		
 		e1.printStackTrace();
