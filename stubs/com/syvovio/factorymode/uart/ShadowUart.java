@@ -14,11 +14,11 @@ import org.robolectric.annotation.Implements;
 public class ShadowUart {
 
 	@Implementation
-	protected static String Java_ReadParameters(String para1) throws IOException {
+	protected static String Java_ReadParameters(String key) throws IOException {
 		Properties parameters = new Properties();
 		try (FileInputStream in = new FileInputStream(System.getProperty("factoryjni.nand"))) {
 			parameters.load(in);
 		}
-		return parameters.getProperty(para1);
+		return parameters.getProperty(key);
 	}
 }

@@ -8,7 +8,7 @@ public class Uart {
 	}
 
 	public native static int Java_WriteStbInfo();
-	public native static String Java_ReadParameters(String para1); 
+	public native static String Java_ReadParameters(String key); 
 	public native static int Java_WriteParameters(String para1,String para2); 
 
 }
